@@ -110,6 +110,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 	private static final String AD_MID_ID = "YOUR_ADMOB_MEDIUM_UNIT_ID";
 	private static final String AD_FULL_ID = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 	private static final String AD_REWARD_ID = "YOUR_ADMOB_REWARD_UNIT_ID";
+	private static final String FLURRY_API_KEY = "YOUR_FLURRY_API_KEY";
 	private static AdView adView = null;
 	private static AdView adView_MID = null;
 	static int ADMob_MID_First = 0;
@@ -196,6 +197,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
         ContryMy(CONTRY);
         
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        new FlurryAgent.Builder().build(this, FLURRY_API_KEY);
        
         // default mediation order
         try {
@@ -220,6 +222,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 
             @Override
             public void onSignInSucceeded() {
+    			Games.Invitations.registerInvitationListener(mGoogleApiClient, blmthree.this);
 
     			// Each flag is cleared before its action runs, so a later sign-in does not repeat
     			// it. The save bytes are not kept during sign-in; GoogleCloudSaveCall(1) asks the
@@ -233,7 +236,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
     				loginAndLaunchLoad = false;
     				cloudload();
     			}
-
+    			OnConnect_End();
             }
            };
 
@@ -345,11 +348,11 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
                 	String sCurrency = inventory.getSkuDetails(sku).getPrice();
 					STRproductPrices[i] = sCurrency;
 					Log.d(TAG, "===>> a STRproductPrices: " + sku + " : " + STRproductPrices[i]);
-					i++;
-
 				}
+				i++;
 
 			}
+			cppPriceSet(STRproductPrices[0], STRproductPrices[1], STRproductPrices[2], STRproductPrices[3], STRproductPrices[4], STRproductPrices[5]);
             for (Purchase cProd:mProds ) {
             	Log.d(TAG, "Found unprocessed purchase. Consuming it.");
             	mHelper_Billing.consumeAsync(cProd, mConsumeFinishedListener);
@@ -1036,7 +1039,8 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
     // Called when we get an invitation to play a game. We react by showing that to the user//
 	@Override
 	public void onInvitationReceived(Invitation invitation) {
-		// Shows only a toast; the invitation id is not stored here.
+		// Shows a toast and keeps the invitation id for Invitation().
+		mIncomingInvitationId = invitation.getInvitationId();
 		MessageShow("onInvitationReceived");
 	}
 
@@ -1132,7 +1136,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 	
 	/////////////////////////////////////////////////////////////////
 	void showGameError() {
-		BaseGameUtils.makeSimpleDialog(this, getString(R.string.game_problem));
+		BaseGameUtils.makeSimpleDialog(this, getString(R.string.game_problem)).show();
 	}
 	
 	@Override

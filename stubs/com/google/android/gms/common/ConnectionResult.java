@@ -1,0 +1,30 @@
+// Stand-in for Play services' ConnectionResult: why a connect failed, and the screen that resolves it.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class ConnectionResult {
+	public static final int SIGN_IN_REQUIRED = 4;
+	public static final int CANCELED = 13;
+
+	private final int errorCode;
+	private final Intent resolution;
+
+	public ConnectionResult(int errorCode, Intent resolution) {
+		this.errorCode = errorCode;
+		this.resolution = resolution;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public boolean hasResolution() {
+		return resolution != null;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) {
+		activity.startActivityForResult(resolution, requestCode);
+	}
+}
