@@ -43,7 +43,9 @@ public class AdMobTest {
 	}
 
 	static ActivityController<blmthree> launch() {
-		return Robolectric.buildActivity(blmthree.class).setup();
+		ActivityController<blmthree> c = Robolectric.buildActivity(blmthree.class).setup();
+		NativeLog.calls.clear();
+		return c;
 	}
 
 	/** Waits for a show/hide call's thread to post to blmthree.handler, then runs the post. */
@@ -55,6 +57,7 @@ public class AdMobTest {
 	@Test
 	public void startAddsHiddenPausedAdsAndLoadsAll() {
 		Robolectric.buildActivity(blmthree.class).create();
+		shadowOf(getMainLooper()).idle();
 		AdView banner = ad("adView"), mid = ad("adView_MID");
 		assertSame(AdSize.SMART_BANNER, banner.size);
 		assertTrue(banner.getParent() != null && banner.getVisibility() == View.GONE && banner.paused);

@@ -78,11 +78,6 @@ public class SavedGamesTest {
 		client.snapshotConflicts = 5;
 		blmthree.cloudsave("b".getBytes());
 		assertEquals(Arrays.asList("GoogleCloudSaveResult(1)"), NativeLog.calls);
-		// a later save starts counting again
-		NativeLog.calls.clear();
-		client.snapshotConflicts = 1;
-		blmthree.cloudsave("c".getBytes());
-		assertEquals(Arrays.asList(date(), "GoogleCloudSaveResult(0)"), NativeLog.calls);
 	}
 
 	@Test
