@@ -76,6 +76,7 @@ public class StartTest {
 	/** The README's start: blmthree from the manifest's launcher entry, with the Play Store stand-in bound. */
 	@Test
 	public void startsFromLauncher() throws Exception {
+		java.util.Arrays.fill(blmthree.STRproductPrices, "NONE");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PlayStoreStandIn.BIND, PlayStoreStandIn.NAME, new PlayStoreStandIn(app));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -86,6 +87,13 @@ public class StartTest {
 				+ Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + ")"));
 		assertTrue(NativeLog.calls.contains("LanguageMy(" + Locale.getDefault().getLanguage() + ")"));
 		assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+		// billing sets up with the store and reads its (empty) price list off the UI thread
+		String prices = "cppPriceSet(NONE,NONE,NONE,NONE,NONE,NONE)";
+		for (int i = 0; i < 200 && !NativeLog.calls.contains(prices); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(NativeLog.calls.contains(prices));
 		controller.pause().stop().destroy();
 	}
 
