@@ -2,6 +2,7 @@ package com.alnorix.candytime;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static com.alnorix.candytime.NativeLog.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -46,12 +47,6 @@ public class AdMobTest {
 		ActivityController<blmthree> c = Robolectric.buildActivity(blmthree.class).setup();
 		NativeLog.calls.clear();
 		return c;
-	}
-
-	/** Waits for a show/hide call's thread to post to blmthree.handler, then runs the post. */
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 400 && shadowOf(getMainLooper()).isIdle(); i++) Thread.sleep(5);
-		shadowOf(getMainLooper()).idle();
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.alnorix.candytime;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -11,6 +14,12 @@ import org.robolectric.shadows.ShadowActivity;
 @Implements(blmthree.class)
 public class NativeLog extends ShadowActivity {
 	public static final List<String> calls = new CopyOnWriteArrayList<>();
+
+	/** Waits for a call's thread to post to blmthree.handler, then runs what is posted. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 400 && shadowOf(getMainLooper()).isIdle(); i++) Thread.sleep(5);
+		shadowOf(getMainLooper()).idle();
+	}
 
 	static void add(String name, Object... args) {
 		StringBuilder s = new StringBuilder(name).append('(');

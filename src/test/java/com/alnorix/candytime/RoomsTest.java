@@ -2,6 +2,7 @@ package com.alnorix.candytime;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static com.alnorix.candytime.NativeLog.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,12 +48,6 @@ public class RoomsTest {
 
 	static void signIn() {
 		blmthree.GoogleLogIn();
-		shadowOf(getMainLooper()).idle();
-	}
-
-	/** Waits for a call's thread to post to blmthree.handler, then runs what is posted. */
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 400 && shadowOf(getMainLooper()).isIdle(); i++) Thread.sleep(5);
 		shadowOf(getMainLooper()).idle();
 	}
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
@@ -88,12 +87,8 @@ public class StartTest {
 		assertTrue(NativeLog.calls.contains("LanguageMy(" + Locale.getDefault().getLanguage() + ")"));
 		assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		// billing sets up with the store and reads its (empty) price list off the UI thread
-		String prices = "cppPriceSet(NONE,NONE,NONE,NONE,NONE,NONE)";
-		for (int i = 0; i < 200 && !NativeLog.calls.contains(prices); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(NativeLog.calls.contains(prices));
+		BillingTest.settle();
+		assertTrue(NativeLog.calls.contains("cppPriceSet(NONE,NONE,NONE,NONE,NONE,NONE)"));
 		controller.pause().stop().destroy();
 	}
 
@@ -156,10 +151,7 @@ public class StartTest {
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.alnorix.candytime"));
 
 		blmthree.MessageShow("hello");
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		NativeLog.settle();
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
 		assertTrue(blmthree.IsOnline());
