@@ -605,7 +605,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 					
 					if (open.getStatus().isSuccess()) {
 						Snapshot snapshot = open.getSnapshot();
-						// A successful open resets the conflict retry count for the next save.
+						// A successful open, like giving up, resets the conflict retry count for the next save.
 						cloudSaveRetryCount = 0;
 
 						//돈이나 보석같은것들을 저장하는 영억임으로 프로퍼티가 아닌 바이트 데이터로 저장//
@@ -617,13 +617,16 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 						SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder().setDescription("default").build();
 						
 						//스냅샷 커밋//
-						Games.Snapshots.commitAndClose(mGoogleApiClient, snapshot, metadataChange);
+						if (!Games.Snapshots.commitAndClose(mGoogleApiClient, snapshot, metadataChange).await().getStatus().isSuccess()) {
+							GoogleCloudSaveResult(2);
+							return null;
+						}
 						
 						Date d = new Date(snapshot.getMetadata().getLastModifiedTimestamp());
 						Log.d(TAG, "===>>  LAST MODIFIED:" + d);
 						
 						// The date goes to native code before the result code. Result codes are 0
-						// saved, 1 conflict retries exhausted, 2 open failed.
+						// saved, 1 conflict retries exhausted, 2 open or commit failed.
 						GoogleCloudDate(d.toString());// 저장 시간 리소스로 리턴///
 						GoogleCloudSaveResult(0);
 					} else {
@@ -643,6 +646,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 									cloudsave(Message);
 								}else{			
 									Log.d(TAG, "===>>resolve conflict retry time out!");
+									cloudSaveRetryCount = 0;
 									GoogleCloudSaveResult(1);//1실패
 								}
 						} else {

@@ -81,11 +81,14 @@ public class SavedGamesTest {
 	}
 
 	@Test
-	public void failedOpenGivesTwo() {
+	public void failedOpenOrCommitGivesTwo() {
 		signIn();
 		client.snapshotFailures = 2;
 		blmthree.cloudsave("a".getBytes());
 		blmthree.cloudload();
-		assertEquals(Arrays.asList("GoogleCloudSaveResult(2)", "GoogleCloudLoadResult(2)"), NativeLog.calls);
+		client.commitFailures = 1;
+		blmthree.cloudsave("b".getBytes());
+		assertEquals(Arrays.asList("GoogleCloudSaveResult(2)", "GoogleCloudLoadResult(2)", "GoogleCloudSaveResult(2)"), NativeLog.calls);
+		assertTrue(client.saves.isEmpty());
 	}
 }

@@ -57,7 +57,7 @@ public class GoogleApiClient {
 	public final Map<String, Long> scores = new HashMap<>();
 	public final Set<String> achievements = new HashSet<>();
 	public final Map<String, Snapshot> saves = new HashMap<>();
-	public int snapshotConflicts, snapshotFailures;	// set by a test: how many next opens conflict or fail
+	public int snapshotConflicts, snapshotFailures, commitFailures;	// set by a test: how many next opens conflict or fail, commits fail
 	public final Map<String, Invitation> invitations = new HashMap<>();
 	public OnInvitationReceivedListener invitationListener;
 	public Room room;

@@ -35,6 +35,18 @@ public class Snapshots {
 		}
 	}
 
+	public static class CommitSnapshotResult {
+		private final Status status;
+
+		CommitSnapshotResult(Status status) {
+			this.status = status;
+		}
+
+		public Status getStatus() {
+			return status;
+		}
+	}
+
 	private static PendingResult<OpenSnapshotResult> result(int code, String message, Snapshot snapshot, Snapshot conflicting) {
 		return new PendingResult<OpenSnapshotResult>(new OpenSnapshotResult(new Status(code, message), snapshot, conflicting));
 	}
@@ -55,10 +67,15 @@ public class Snapshots {
 		return result(GamesStatusCodes.STATUS_OK, "ok", snapshot, null);
 	}
 
-	public void commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange change) {
+	public PendingResult<CommitSnapshotResult> commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange change) {
 		client.checkConnected(Games.SAVED_GAMES);
+		if (client.commitFailures > 0) {
+			client.commitFailures--;
+			return new PendingResult<CommitSnapshotResult>(new CommitSnapshotResult(new Status(GamesStatusCodes.STATUS_INTERNAL_ERROR, "network lost")));
+		}
 		snapshot.lastModified = System.currentTimeMillis();
 		client.saves.put(snapshot.name, snapshot);
+		return new PendingResult<CommitSnapshotResult>(new CommitSnapshotResult(new Status(GamesStatusCodes.STATUS_OK, "ok")));
 	}
 
 	public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot) {
