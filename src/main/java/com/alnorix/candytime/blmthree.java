@@ -268,24 +268,24 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
     }
     
     private static native void LanguageMy(String language);
-    private static native void ContryMy(String language);
+    private static native void ContryMy(String country);
     private static native void ContryKr(int Num);
     
     //Thread Data//
     private static native void Recv(byte Message[]);
-	private static native void InterstitialAdClose(int reszlt); 	// 애드몹 전면 광고 창이 닫힐 때 작업
-	private static native void MultiStart(int reszlt);				// 게임 시작 인디케이션
+	private static native void InterstitialAdClose(int result); 	// 애드몹 전면 광고 창이 닫힐 때 작업
+	private static native void MultiStart(int result);				// 게임 시작 인디케이션
 	private static native void recvGameOut(int reason);				// 연결 종료 인디케이션
-	private static native void OtherName(String ID);
+	private static native void OtherName(String name);
 	private static native void StorageDirectory(String Dir);		// 저장 경로 얻음
-	private static native void TestSignIn(int reszlt);
-	private static native void InAppBillingResult(int reault);		// IAB 결과 전송
+	private static native void TestSignIn(int result);
+	private static native void InAppBillingResult(int result);		// IAB 결과 전송
 	private static native void GoogleCloudSaveCall(int cloudCallSave);	// SnapShot 호출을 위한 함수
 	private static native void GoogleCloudSaveResult(int cloudResult);	//SnapShot Save 결과 받기
 	private static native void GoogleCloudLoadResult(int cloudResult);	//SnapShot Load 결과 받기
 	private static native void GoogleCloudLoad(byte Message[]);
 	private static native void cppPriceSet(String s1, String s2, String s3, String s4, String s5, String s6);	//IAB STRING 전송
-	private static native void GoogleCloudDate(String a);
+	private static native void GoogleCloudDate(String date);
 
 	/////////In-app billing ////////
 	/////////IAB 관련//////////////
@@ -457,9 +457,9 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 		Log.d(TAG, "sendEvent" +  label);
 
 		//flurry//
-		Map<String, String> articleParams = new HashMap<String, String>();
-		articleParams.put("stage", label);
-		FlurryAgent.logEvent(category + action, articleParams);
+		Map<String, String> eventParams = new HashMap<String, String>();
+		eventParams.put("stage", label);
+		FlurryAgent.logEvent(category + action, eventParams);
 		
 		Bundle params = new Bundle();
 		params.putString("Action", action);
@@ -1866,7 +1866,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 
 
 		private static native void cppOKtoGiveV4VCReward();
-		private static native void UIWaitingRoom(int reault);
+		private static native void UIWaitingRoom(int result);
 
 		/**
 		 * When nothing is loaded, only a log line is written and native code receives no callback.
