@@ -73,10 +73,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		return mGoogleApiClient.isConnected();
 	}
 
-	public boolean isConnecting() {
-		return mGoogleApiClient.isConnecting();
-	}
-
 	public void beginUserInitiatedSignIn() {
 		if (isSignedIn()) {
 			mListener.onSignInSucceeded();

@@ -338,15 +338,13 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 			int i = 0;
 			for ( String sku : productIDs ) {
 				if(inventory.hasPurchase(sku)){
-					Purchase inappPurchase = inventory.getPurchase(sku);
-                	mProds.add(inappPurchase);
+                	mProds.add(inventory.getPurchase(sku));
 				}
 
 				//가격을 스트링으로 갖고있음
 				if(inventory.hasDetails(sku)){
                 	// Localized price string from the store, kept for display.
-                	String sCurrency = inventory.getSkuDetails(sku).getPrice();
-					STRproductPrices[i] = sCurrency;
+					STRproductPrices[i] = inventory.getSkuDetails(sku).getPrice();
 					Log.d(TAG, "===>> a STRproductPrices: " + sku + " : " + STRproductPrices[i]);
 				}
 				i++;
@@ -439,11 +437,10 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
     	Log.d(TAG, "purchaseIAB");
         // aIndex must be 0 to 5. The purchase flow starts an activity, so it runs on the UI
         // thread, and its result comes back through RC_BILLING.
-        final int fiIndx = aIndex;
         runOnUiThread(new Runnable() {
             public void run() {
-            	Log.d(TAG, "prod.item:"+ productIDs[fiIndx]);
-            	mHelper_Billing.launchPurchaseFlow((Activity)mes, productIDs[fiIndx], RC_BILLING, mPurchaseFinishedListener); //purchase
+            	Log.d(TAG, "prod.item:"+ productIDs[aIndex]);
+            	mHelper_Billing.launchPurchaseFlow((Activity)mes, productIDs[aIndex], RC_BILLING, mPurchaseFinishedListener); //purchase
             }
         });
 	}
@@ -729,8 +726,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 	@Override
 	public void onRealTimeMessageReceived(RealTimeMessage rtm){
 		// Incoming room data is passed unchanged to native code.
-		byte [] buf = rtm.getMessageData();
-		Recv(buf);
+		Recv(rtm.getMessageData());
 	}
 	
 	// Send Message by Multiplayer//
@@ -1297,9 +1293,6 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
 	 */
 	public static int GoogleIsSigned(){
 		int retInt;
-		if(mHelper.isConnecting()){
-		}
-		
 		if(mHelper.isSignedIn()){
 			retInt = 1;
 		}else{
@@ -1776,9 +1769,7 @@ public class	blmthree extends Cocos2dxActivity		//cocos2d-x
      
      //광고 FAN Page 바로가기//
 		public static void RF_AD_ad(String ad) {
-			String game_url = ad;
-
-			Uri uri = Uri.parse(game_url);
+			Uri uri = Uri.parse(ad);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			getContext().startActivity(intent);
 		}

@@ -99,10 +99,6 @@ public class GoogleApiClient {
 		return connected;
 	}
 
-	public boolean isConnecting() {
-		return connecting;
-	}
-
 	/** Throws as Play services does when the client is not connected or lacks the API. */
 	public void checkConnected(String api) {
 		if (!connected || !apis.contains(api)) throw new IllegalStateException("GoogleApiClient is not connected to " + api);
